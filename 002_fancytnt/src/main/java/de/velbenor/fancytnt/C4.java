@@ -1,0 +1,1 @@
+../../../../../../../001_fancytnt/src/main/java/de/velbenor/fancytnt/C4.java
