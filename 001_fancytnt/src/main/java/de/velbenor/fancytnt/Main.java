@@ -35,13 +35,13 @@ private void initConfig() {
     getConfig().options().header("You can edit the configuration file using the /ftnt command too.");
     for (World world : Bukkit.getWorlds()) {
         if (!getConfig().contains(world.getName() + ".Enabled")) {
-            getConfig().set(world.getName() + ".Enabled", Boolean.valueOf(true));
+            getConfig().set(world.getName() + ".Enabled", true);
         }
         if (!getConfig().contains(world.getName() + ".Regenerate")) {
-            getConfig().set(world.getName() + ".Regenerate", Boolean.valueOf(false));
+            getConfig().set(world.getName() + ".Regenerate", false);
         }
         if (!getConfig().contains(world.getName() + ".FormBlocks")) {
-            getConfig().set(world.getName() + ".FormBlocks", Boolean.valueOf(true));
+            getConfig().set(world.getName() + ".FormBlocks", true);
         }
     }
     getConfig().addDefault("lang", "en");
@@ -60,7 +60,7 @@ public void onExplode(EntityExplodeEvent event) {
     for (Block b : event.blockList()) {
         Location loc = b.getLocation();
         Material mat = b.getType();
-        Byte dat = Byte.valueOf(b.getData());
+        byte dat = b.getData();
         float x = -1.0F + (float) (Math.random() * 2.0D);
         float y = -1.0F + (float) (Math.random() * 2.0D);
         float z = -1.0F + (float) (Math.random() * 2.0D);
@@ -76,13 +76,13 @@ public void onExplode(EntityExplodeEvent event) {
         }
         if (Reg) {
             if (mat == Material.ACACIA_DOOR || mat == Material.ACTIVATOR_RAIL || mat == Material.CACTUS || mat == Material.ANVIL || mat == Material.BANNER || mat == Material.BIRCH_DOOR || mat == Material.DARK_OAK_DOOR || mat == Material.SPRUCE_DOOR || mat == Material.IRON_DOOR || mat == Material.JUNGLE_DOOR || mat == Material.WOODEN_DOOR || mat == Material.VINE || mat == Material.LADDER || mat == Material.IRON_TRAPDOOR || mat == Material.CARPET || mat == Material.FLOWER_POT || mat == Material.YELLOW_FLOWER || mat == Material.RED_ROSE || mat == Material.LONG_GRASS || mat == Material.LEVER || mat == Material.STONE_BUTTON || mat == Material.WOOD_BUTTON || mat == Material.GOLD_PLATE || mat == Material.IRON_PLATE || mat == Material.WOOD_PLATE || mat == Material.STONE_PLATE || mat == Material.REDSTONE_WIRE || mat == Material.RAILS || mat == Material.DETECTOR_RAIL || mat == Material.RED_MUSHROOM || mat == Material.BROWN_MUSHROOM || mat == Material.PUMPKIN_STEM || mat == Material.MELON_STEM || mat == Material.SEEDS || mat == Material.POTATO || mat == Material.CARROT || mat == Material.REDSTONE_COMPARATOR_OFF || mat == Material.REDSTONE_COMPARATOR_ON || mat == Material.REDSTONE_TORCH_OFF || mat == Material.REDSTONE_TORCH_ON || mat == Material.GRAVEL || mat == Material.SAND || mat == Material.TRIPWIRE || mat == Material.TRIPWIRE_HOOK || mat == Material.TORCH || mat == Material.POWERED_RAIL || mat == Material.SAPLING || mat == Material.WATER_LILY || mat == Material.SIGN || mat == Material.WALL_BANNER || mat == Material.WALL_SIGN || mat == Material.DIODE_BLOCK_OFF || mat == Material.DIODE_BLOCK_ON || mat == Material.SNOW || mat == Material.COCOA) {
-                queuedBlocks.put(b, new Object[]{Integer.valueOf(b.getTypeId()), Byte.valueOf(b.getData())});
+                queuedBlocks.put(b, new Object[]{b.getTypeId(), b.getData()});
             } else if (mat != Material.TNT) {
                 Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
                     public void run() {
                         Block bl = loc.getBlock();
                         bl.setType(mat);
-                        bl.setData(dat.byteValue());
+                        bl.setData(dat);
                         loc.getWorld().playEffect(loc, Effect.STEP_SOUND, mat.getId(), 10);
                     }
                 }, delay);
@@ -92,8 +92,8 @@ public void onExplode(EntityExplodeEvent event) {
         delay += 10;
     }
     for (Block b : queuedBlocks.keySet()) {
-        Material mat = Material.getMaterial(((Integer)queuedBlocks.get(b)[0]).intValue());
-        byte dat = ((Byte)queuedBlocks.get(b)[1]).byteValue();
+        Material mat = Material.getMaterial((Integer) queuedBlocks.get(b)[0]);
+        byte dat = (Byte) queuedBlocks.get(b)[1];
         Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
             public void run() {
                 b.setType(mat);
