@@ -54,7 +54,7 @@ public void onExplode(EntityExplodeEvent event) {
         return;
     }
     int delay = 200;
-    boolean Reg = (!getConfig().getBoolean(event.getLocation().getWorld().getName() + ".Enabled")) ? false : getConfig().getBoolean(event.getLocation().getWorld().getName() + ".Regenerate");
+    boolean Reg = getConfig().getBoolean(event.getLocation().getWorld().getName() + ".Enabled") && getConfig().getBoolean(event.getLocation().getWorld().getName() + ".Regenerate");
     // Blocks that need support are restored after all other blocks
     HashMap<Block, Object[]> queuedBlocks = new HashMap<>();
     for (Block b : event.blockList()) {
